@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -42,7 +43,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	private SectionsPagerAdapter pagerAdapter;
 	private TabLayout tabLayout;
 	// position of the tab whose content refreshCurrentTab() refreshes
-	private int selectedTab;
+	int selectedTab;
 
 	SettingData settings;
 	ProgressDialog progressDialog;
@@ -73,16 +74,16 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 				activity.startActivityForResult(intent, 100);
 				return;
 			case R.id.nav_signout:
-				new com.afollestad.materialdialogs.n(activity).b(R.string.signout_question).c(R.string.yes).d(R.string.no).a(new SignOutCallback(activity)).d();
+				new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).content(R.string.signout_question).positiveText(R.string.yes).negativeText(R.string.no).onPositive(new SignOutCallback(activity)).show();
 				return;
 			case R.id.nav_translate:
-				activity.tabLayout.getTabAt(0).e();
+				activity.tabLayout.getTabAt(0).select();
 				return;
 			case R.id.nav_favorite:
-				activity.tabLayout.getTabAt(1).e();
+				activity.tabLayout.getTabAt(1).select();
 				return;
 			case R.id.nav_setting:
-				activity.startActivity(new Intent(activity, SettingActivity.class));
+				activity.startActivityForResult(new Intent(activity, SettingActivity.class), 55);
 				return;
 			default:
 				return;
@@ -95,8 +96,8 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	static void checkForNewVersion(final HomeActivity activity) {
 		activity.settings.read();
 		if (!activity.settings.appDownloadUrl.equals("")) {
-			new com.afollestad.materialdialogs.n(activity).a(R.string.app_name).b(R.string.new_version_available)
-					.c(R.string.yes).a(new NewVersionCallback(activity)).d(R.string.no).d();
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(R.string.app_name).content(R.string.new_version_available)
+					.positiveText(R.string.yes).onPositive(new NewVersionCallback(activity)).negativeText(R.string.no).show();
 		}
 	}
 
@@ -135,10 +136,10 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	 */
 	private void toggleDrawer() {
 		if (this.drawerLayout != null) {
-			if(drawerLayout.d()) {
-				this.drawerLayout.a();
+			if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				this.drawerLayout.closeDrawer(GravityCompat.START);
 			} else {
-				this.drawerLayout.b();
+				this.drawerLayout.openDrawer(GravityCompat.START);
 			}
 		}
 	}
@@ -151,10 +152,10 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	public final void reload() {
 		this.settings = KamusApp.getSettings(HomeActivity.this);
 		fontSize = this.settings.font_size;
-		int idx = pager.b();
+		int idx = pager.getCurrentItem();
 		this.pagerAdapter.notifyDataSetChanged();
 		try {
-			this.tabLayout.getTabAt(idx).e();
+			this.tabLayout.getTabAt(idx).select();
 		}
 		catch(Exception ignored) {}
 	}
@@ -210,7 +211,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	protected final void updateNavHeader() {
 		if(navigationView != null) {
 			boolean signedIn = false;
-			View view = navigationView.b();
+			View view = navigationView.getHeaderView(0);
 			TextView txtFullName = null, txtEmail =null;
 			ImageView img = null;
 			if(view != null) {
@@ -250,7 +251,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 					img.setImageResource(R.drawable.no_photo);
 				}
 			}
-			Menu menu = navigationView.a();
+			Menu menu = navigationView.getMenu();
 			menu.findItem(R.id.nav_signin).setVisible(!signedIn);
 			menu.findItem(R.id.nav_my_profile).setVisible(signedIn);
 			menu.findItem(R.id.nav_signout).setVisible(signedIn);
@@ -325,17 +326,17 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 
 		// A playResult other than 0 leaves hasGooglePlay false. All setup below is then skipped,
 		// and settings, pager, tabs and drawer stay null.
-		int playResult = com.google.android.gms.common.f.a(HomeActivity.this);
+		int playResult = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(HomeActivity.this);
 
 		if (playResult != 0) {
 			hasGooglePlay = false;
-			new com.afollestad.materialdialogs.n(
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(
 					this)
-					.b("This application need Google Play services library, which are missing from your phone.\n\nPlease click Download button below to download it from Google Play store.")
-					.c("Download")
-					.a(new GooglePlayDownloadCallback(this))
-					.d(R.string.no)
-					.b(new GooglePlayCancelCallback(this)).d();
+					.content("This application need Google Play services library, which are missing from your phone.\n\nPlease click Download button below to download it from Google Play store.")
+					.positiveText("Download")
+					.onPositive(new GooglePlayDownloadCallback(this))
+					.negativeText(R.string.no)
+					.onNegative(new GooglePlayCancelCallback(this)).show();
 
 		} else {
 			hasGooglePlay = true;
@@ -374,7 +375,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 			updateNavHeader();
 
 			if(this.navigationView != null) {
-				this.navigationView.a(new NavigationItemListener(this));
+				this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
 			}
 
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -401,7 +402,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 			pager.setAdapter(this.pagerAdapter);
 			tabLayout.setupWithViewPager(pager);
 
-			tabLayout.a(new TabSelectedListener(this));
+			tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
 			// Posted only after the pager and tabs exist.
 			handler.sendMessage(handler.obtainMessage(secondaryCode));

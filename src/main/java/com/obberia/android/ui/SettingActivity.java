@@ -68,11 +68,11 @@ public class SettingActivity extends AppCompatPreferenceActivity {
 
 		languagePref = new ListPreference(this);
 
-		languagePref.b(R.array.entries_language);
-		languagePref.c(R.array.entryvalues_language);
+		languagePref.setEntries(R.array.entries_language);
+		languagePref.setEntryValues(R.array.entryvalues_language);
 		languagePref.setDefaultValue(settings.language_id);
 
-		languagePref.a(R.string.language_selection);
+		languagePref.setDialogTitle(R.string.language_selection);
 		languagePref.setKey("language_id");
 		languagePref.setTitle(R.string.language);
 		languagePref.setSummary(R.string.language_summary);
@@ -80,11 +80,11 @@ public class SettingActivity extends AppCompatPreferenceActivity {
 
 		fontSizePref = new ListPreference(this);
 
-		fontSizePref.b(R.array.entries_font_size);
-		fontSizePref.c(R.array.entryvalues_font_size);
+		fontSizePref.setEntries(R.array.entries_font_size);
+		fontSizePref.setEntryValues(R.array.entryvalues_font_size);
 		fontSizePref.setDefaultValue(settings.font_size);
 
-		fontSizePref.a(R.string.font_size_selection);
+		fontSizePref.setDialogTitle(R.string.font_size_selection);
 		fontSizePref.setKey("font_size");
 		fontSizePref.setTitle(R.string.font_size);
 		fontSizePref.setSummary(R.string.font_size_summary);
@@ -92,11 +92,11 @@ public class SettingActivity extends AppCompatPreferenceActivity {
 
 		ListPreference pageSizePref = new ListPreference(this);
 
-		pageSizePref.b(R.array.entries_paging_size);
-		pageSizePref.c(R.array.entryvalues_paging_size);
+		pageSizePref.setEntries(R.array.entries_paging_size);
+		pageSizePref.setEntryValues(R.array.entryvalues_paging_size);
 		pageSizePref.setDefaultValue(settings.str_paging_size);
 
-		pageSizePref.a(R.string.paging_size);
+		pageSizePref.setDialogTitle(R.string.paging_size);
 		pageSizePref.setKey("str_paging_size");
 		pageSizePref.setTitle(R.string.paging_size);
 		pageSizePref.setSummary(R.string.paging_size_summary);
@@ -114,7 +114,7 @@ public class SettingActivity extends AppCompatPreferenceActivity {
 		// Must run before buildScreen, which reads these values.
 		this.settings = KamusApp.getSettings(this);
 
-		ActionBar bar = a();
+		ActionBar bar = getSupportActionBar();
 		if(bar != null) {
 			bar.setDisplayHomeAsUpEnabled(true);
 			bar.setDisplayUseLogoEnabled(true);

@@ -1,0 +1,8 @@
+package com.obberia.android;
+
+public interface HomeListener {
+
+	void reload();
+
+	void restart();
+}

@@ -1,0 +1,25 @@
+package com.obberia.android.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 1, an account created, returns RESULT_OK and closes the screen.
+ */
+class CreateAccountHandler extends Handler {
+
+	private final CreateAccountActivity activity;
+
+	CreateAccountHandler(final CreateAccountActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		if (msg.what == 1) {
+			this.activity.setResult(Activity.RESULT_OK);
+			this.activity.finish();
+		}
+	}
+}

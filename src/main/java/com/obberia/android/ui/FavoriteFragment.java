@@ -1,0 +1,49 @@
+package com.obberia.android.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obberia.android.KamusApp;
+import com.obberia.android.model.KamusDb;
+
+/**
+ * Lists the favorites of the current account, empty email for a guest.
+ */
+public class FavoriteFragment extends Fragment {
+
+	private SimpleCursorAdapter adapter;
+	private KamusDb db;
+	private String email;
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+			final Bundle savedInstanceState) {
+		ListView list = new ListView(getActivity());
+		this.db = new KamusDb(getActivity());
+		this.adapter = TranslateFragment.createAdapter((HomeActivity) getActivity());
+		list.setAdapter(this.adapter);
+		reload();
+		return list;
+	}
+
+	/**
+	 * Reads the account from the settings again, then queries.
+	 */
+	public final void reload() {
+		if (this.adapter != null) {
+			this.email = KamusApp.getSettings(getActivity()).email;
+			refresh();
+		}
+	}
+
+	public final void refresh() {
+		if (this.adapter != null) {
+			this.adapter.changeCursor(this.db.favorites(this.email));
+		}
+	}
+}

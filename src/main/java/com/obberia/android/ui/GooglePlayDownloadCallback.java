@@ -1,0 +1,16 @@
+package com.obberia.android.ui;
+
+/**
+ * Download opens the store page of Google Play services.
+ */
+class GooglePlayDownloadCallback extends NewVersionCallback {
+
+	GooglePlayDownloadCallback(final HomeActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	String url() {
+		return "market://details?id=com.google.android.gms";
+	}
+}

@@ -1,0 +1,66 @@
+package com.obberia.android.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obberia.android.KamusApp;
+import com.obberia.android.R;
+import com.obberia.android.listener.ResultListener;
+import com.obberia.android.model.SettingData;
+import com.obberia.android.task.FetchProfileTask;
+import com.obberia.android.util.ImageUtil;
+
+/**
+ * Shows the stored profile, then the server's fresh one; RESULT_OK tells HomeActivity
+ * (request 100) to redraw its header.
+ */
+public class UserProfileActivity extends AppCompatActivity implements ResultListener {
+
+	private ImageView photo;
+	private TextView fullName;
+	private TextView email;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		setTheme(KamusApp.currentTheme);
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.user_profile);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setTitle(R.string.my_profile);
+		this.photo = (ImageView) findViewById(R.id.imgProfile);
+		this.fullName = (TextView) findViewById(R.id.txtFullName);
+		this.email = (TextView) findViewById(R.id.txtEmail);
+		new FetchProfileTask(this, show().user_id, this).execute();
+	}
+
+	private SettingData show() {
+		SettingData settings = KamusApp.getSettings(this);
+		this.fullName.setText(settings.full_name);
+		this.email.setText(settings.email);
+		if (!settings.picture_url.equals("")) {
+			ImageUtil.loadImage(this, this.photo, settings.picture_url);
+		}
+		return settings;
+	}
+
+	@Override
+	public final void onResult(final String data, final int what) {
+		if (what == 5) {
+			show();
+			this.setResult(RESULT_OK);
+		}
+	}
+
+	@Override
+	public final void onFailure() {
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		this.finish();
+		return true;
+	}
+}
