@@ -1,6 +1,6 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar: their classes go to target/classes, their
-# resources are linked with the app's by aapt into target/resources.ap_ and the R sources.
+# Puts the classes of the AARs in target/aar into target/classes and links their resources with
+# the app's into target/resources.ap_ and the R sources.
 set -e
 cd target
 rm -rf aars r && mkdir -p aars r classes

@@ -1,7 +1,5 @@
 /*
- * Stand-in for the dictionary server, in memory: form fields in (query or body), JSON out, errors
- * as HTTP 4xx with {"error": "..."}. A user's id is the username. Each update re-reads the
- * tab-separated words file and stamps a line it has not seen with the time.
+ * Stand-in for the dictionary server, in memory: form fields in, JSON out, errors as HTTP 400.
  * Run: java stubs/test/server/DictionaryServer.java PORT WORDS_FILE [LATEST_VERSION DOWNLOAD_URL]
  */
 package server;
@@ -14,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -24,9 +21,9 @@ import javax.imageio.ImageIO;
 
 public final class DictionaryServer {
 
-	/** username to password and full name */
+	/** username, which is also the user id, to password and full name */
 	private final Map<String, String[]> users = new HashMap<>();
-	/** line of the words file to the time it was first seen */
+	/** line of the words file, re-read on each update, to the time it was first seen */
 	private final Map<String, Long> seen = new HashMap<>();
 	private final Path words;
 	private final int latest;
@@ -47,13 +44,16 @@ public final class DictionaryServer {
 	}
 
 	public static void main(final String[] args) throws IOException {
-		boolean version = args.length > 3;
-		start(Integer.parseInt(args[0]), Paths.get(args[1]), version ? Integer.parseInt(args[2]) : 0,
-				version ? args[3] : "");
+		start(Integer.parseInt(args[0]), Paths.get(args[1]), args.length > 3 ? Integer.parseInt(args[2]) : 0,
+				args.length > 3 ? args[3] : "");
 	}
 
-	private static String quote(final String text) {
-		return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+	private static String json(final String... pairs) {
+		String json = "";
+		for (int i = 0; i < pairs.length; i += 2) {
+			json += ",\"" + pairs[i] + "\":\"" + pairs[i + 1].replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+		}
+		return "{" + json.substring(1) + "}";
 	}
 
 	private synchronized void handle(final HttpExchange exchange) throws IOException {
@@ -64,67 +64,63 @@ public final class DictionaryServer {
 			form.put(field[0], URLDecoder.decode(field.length > 1 ? field[1] : "", "UTF-8"));
 		}
 		String name = form.getOrDefault("username", "");
-		String id = form.getOrDefault("user_id", "");
 		String[] user = this.users.get(name);
-		String json = null;
+		String answer = null;
 		String error = null;
 		byte[] out = null;
 		switch (exchange.getRequestURI().getPath()) {
 			case "/create_account":
-				String fullName = form.getOrDefault("full_name", "");
-				if (name.isEmpty() || form.getOrDefault("password", "").isEmpty() || fullName.isEmpty()) {
+				if (name.isEmpty() || form.getOrDefault("password", "").isEmpty() || form.getOrDefault("full_name", "").isEmpty()) {
 					error = "Username, password and full name are required";
 				} else if (user != null) {
 					error = "Username is already taken";
 				} else {
-					this.users.put(name, new String[] {form.get("password"), fullName});
-					json = "{\"user_id\":" + quote(name) + "}";
+					this.users.put(name, new String[] {form.get("password"), form.get("full_name")});
+					answer = json("user_id", name);
 				}
 				break;
 			case "/sign_in":
 				if (user == null || !user[0].equals(form.get("password"))) {
 					error = "Wrong username or password";
 				} else {
-					json = "{\"user_id\":" + quote(name) + ",\"email\":" + quote(name) + "}";
+					answer = json("user_id", name, "email", name);
 				}
 				break;
 			case "/profile":
-				user = this.users.get(id);
+				name = form.get("user_id");
+				user = this.users.get(name);
 				error = user == null ? "No such user" : null;
-				json = user == null ? null : "{\"full_name\":" + quote(user[1]) + ",\"email\":" + quote(id)
-						+ ",\"picture_url\":" + quote("http://" + exchange.getRequestHeaders().getFirst("Host")
-						+ "/picture?user_id=" + URLEncoder.encode(id, "UTF-8")) + "}";
+				answer = user == null ? null : json("full_name", user[1], "email", name, "picture_url", "http://"
+						+ exchange.getRequestHeaders().getFirst("Host") + "/picture?user_id=" + name);
 				break;
 			case "/picture":
 				// a square in a colour of its own for each user
 				BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
 				for (int i = 0; i < 1024; i++) {
-					image.setRGB(i % 32, i / 32, id.hashCode());
+					image.setRGB(i % 32, i / 32, form.get("user_id").hashCode());
 				}
 				ByteArrayOutputStream png = new ByteArrayOutputStream();
 				ImageIO.write(image, "png", png);
 				out = png.toByteArray();
 				break;
 			case "/update":
-				long since = Long.parseLong(form.getOrDefault("since", "0"));
 				long now = System.currentTimeMillis();
-				StringBuilder list = new StringBuilder();
+				String list = "";
 				for (String line : Files.readAllLines(this.words)) {
 					this.seen.putIfAbsent(line, now);
 					String[] word = line.split("\t");
-					if (word.length == 2 && this.seen.get(line) > since) {
-						list.append(list.length() == 0 ? "[" : ",[").append(quote(word[0])).append(',')
-								.append(quote(word[1])).append(']');
+					if (this.seen.get(line) > Long.parseLong(form.get("since"))) {
+						list += "," + json("word", word[0], "meaning", word[1]);
 					}
 				}
-				json = "{\"words\":[" + list + "]" + (this.latest > Integer.parseInt(form.getOrDefault("version", "0"))
-						? ",\"download_url\":" + quote(this.url) : "") + "}";
+				answer = "{\"words\":[" + list.replaceFirst(",", "") + "],\"download_url\":\""
+						+ (this.latest > Integer.parseInt(form.get("version")) ? this.url : "") + "\"}";
 				break;
 			default:
 				error = "No such call";
 		}
 		if (out == null) {
-			out = (error == null ? json : "{\"error\":" + quote(error) + "}").getBytes("UTF-8");
+			out = (error == null ? answer : json("error", error)).getBytes("UTF-8");
 		}
 		exchange.sendResponseHeaders(error == null ? 200 : 400, out.length);
 		exchange.getResponseBody().write(out);

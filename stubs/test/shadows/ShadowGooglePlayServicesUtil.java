@@ -1,7 +1,4 @@
-/*
- * Stand-in for Google Play services, which no Robolectric device has: the availability check
- * answers result, SUCCESS unless a test sets another.
- */
+/* Stand-in for Google Play services, which no Robolectric device has: SUCCESS unless a test says. */
 package shadows;
 
 import android.content.Context;

@@ -7,13 +7,11 @@ import com.obberia.android.model.SettingData;
 
 import java.util.Locale;
 
-/**
- * Holds the app-wide state: theme, splash flag, font size and the chosen locale.
- */
+/** Holds the app-wide state: theme, splash flag, font size and the chosen locale. */
 public class KamusApp extends Application {
 
 	public static int currentTheme = R.style.AppTheme;
-	public static boolean splashShown = false;
+	public static boolean splashShown;
 	public static int fontSize;
 
 	private static KamusApp instance;
@@ -31,9 +29,6 @@ public class KamusApp extends Application {
 		return instance;
 	}
 
-	/**
-	 * A fresh copy read from the stored settings.
-	 */
 	public static SettingData getSettings(final Context context) {
 		SettingData settings = new SettingData(context);
 		settings.read();

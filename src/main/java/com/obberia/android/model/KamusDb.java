@@ -5,9 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/**
- * The local dictionary: the words from the server and each account's favorites.
- */
+/** The local dictionary: the words from the server and each account's favorites. */
 public class KamusDb extends SQLiteOpenHelper {
 
 	private static final String COLUMNS = "SELECT rowid AS _id, word, meaning FROM words WHERE ";
@@ -34,9 +32,7 @@ public class KamusDb extends SQLiteOpenHelper {
 		getWritableDatabase().execSQL("INSERT INTO favorites VALUES (?, ?)", new Object[] {email, word});
 	}
 
-	/**
-	 * Entries whose word or meaning starts with text, at most limit of them.
-	 */
+	/** Entries whose word or meaning starts with text, at most limit of them. */
 	public final Cursor search(final String text, final String limit) {
 		return getReadableDatabase().rawQuery(COLUMNS + "word LIKE ? OR meaning LIKE ? LIMIT ?",
 				new String[] {text + "%", text + "%", limit});

@@ -11,10 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-/**
- * The stored settings. Each key is a field's name, as the settings screen writes them; an unset
- * key leaves the field at its default.
- */
+/** The stored settings. Each key is a field's name, as the settings screen writes them. */
 public class SettingData {
 
 	public String user_id = "";
@@ -30,7 +27,7 @@ public class SettingData {
 	public String appDownloadUrl = "";
 
 	private final SharedPreferences preferences;
-	/** the values as last read or saved, so that save() writes only what this copy changed */
+	/** the values as read or saved, so that save() writes only what this copy changed */
 	private final Map<String, Object> values = new HashMap<>();
 
 	public SettingData(final Context context) {

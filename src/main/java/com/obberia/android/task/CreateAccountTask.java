@@ -6,9 +6,6 @@ import com.obberia.android.listener.ResultListener;
 
 import org.json.JSONObject;
 
-/**
- * Creates an account on the server. Reports what 1.
- */
 public class CreateAccountTask extends ServerTask {
 
 	public CreateAccountTask(final Context context, final String username, final String password,

@@ -6,9 +6,6 @@ import com.obberia.android.listener.ResultListener;
 
 import org.json.JSONObject;
 
-/**
- * Stores the account's full name, email and picture URL. Reports what 5.
- */
 public class FetchProfileTask extends ServerTask {
 
 	public FetchProfileTask(final Context context, final String userId,

@@ -12,17 +12,14 @@ import com.obberia.android.model.SettingData;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
 /**
- * Posts form fields to the dictionary server off the main thread. handle() stores the JSON answer
- * and tells which result it is; the listener hears of it on the main thread. A failure shows the
- * server's error message.
+ * Posts form fields (name, value, ...) to the server; handle() stores the answer and returns the
+ * listener's what. A failure toasts the server's error.
  */
 abstract class ServerTask extends AsyncTask<Void, Void, Integer> {
 
@@ -34,9 +31,6 @@ abstract class ServerTask extends AsyncTask<Void, Void, Integer> {
 	private String data;
 	private String error;
 
-	/**
-	 * fields holds names and values in turn.
-	 */
 	ServerTask(final Context context, final ResultListener listener, final String path,
 			final String... fields) {
 		this.context = context;
@@ -54,18 +48,14 @@ abstract class ServerTask extends AsyncTask<Void, Void, Integer> {
 			HttpURLConnection connection = (HttpURLConnection) new URL(
 					this.context.getString(R.string.server_url) + this.path).openConnection();
 			connection.setDoOutput(true);
-			StringBuilder form = new StringBuilder();
+			String form = "";
 			for (int i = 0; i < this.fields.length; i += 2) {
-				form.append(this.fields[i]).append('=')
-						.append(URLEncoder.encode(this.fields[i + 1], "UTF-8")).append('&');
+				form += this.fields[i] + "=" + URLEncoder.encode(this.fields[i + 1], "UTF-8") + "&";
 			}
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write(form.toString().getBytes("UTF-8"));
-			}
+			connection.getOutputStream().write(form.getBytes("UTF-8"));
 			boolean ok = connection.getResponseCode() < 400;
-			try (InputStream in = ok ? connection.getInputStream() : connection.getErrorStream()) {
-				this.data = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			}
+			this.data = new Scanner(ok ? connection.getInputStream() : connection.getErrorStream(),
+					"UTF-8").useDelimiter("\\A").next();
 			JSONObject json = new JSONObject(this.data);
 			if (!ok) {
 				throw new IOException(json.getString("error"));

@@ -6,9 +6,6 @@ import com.obberia.android.listener.ResultListener;
 
 import org.json.JSONObject;
 
-/**
- * Signs in; stores the account's user_id and email and leaves guest mode. Reports what 8.
- */
 public class SignInTask extends ServerTask {
 
 	public SignInTask(final Context context, final String username, final String password,

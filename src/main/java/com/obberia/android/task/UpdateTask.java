@@ -10,10 +10,7 @@ import com.obberia.android.model.KamusDb;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Fetches the words added since last_update into the local dictionary and stores the download
- * URL of a newer app version, if any. Reports what 1 for new words and what 3 for none.
- */
+/** Stores the words added since last_update and a newer version's URL; what 1: new words, 3: none. */
 public class UpdateTask extends ServerTask {
 
 	public UpdateTask(final Context context, final ResultListener listener) {
@@ -34,7 +31,7 @@ public class UpdateTask extends ServerTask {
 		JSONArray words = json.getJSONArray("words");
 		KamusDb db = new KamusDb(this.context);
 		for (int i = 0; i < words.length(); i++) {
-			db.addWord(words.getJSONArray(i).getString(0), words.getJSONArray(i).getString(1));
+			db.addWord(words.getJSONObject(i).getString("word"), words.getJSONObject(i).getString("meaning"));
 		}
 		db.close();
 		this.settings.appDownloadUrl = json.optString("download_url");

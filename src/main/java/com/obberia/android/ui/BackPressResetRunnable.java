@@ -1,8 +1,6 @@
 package com.obberia.android.ui;
 
-/**
- * Run 5 s after a first back press: the next one counts as a first press again.
- */
+/** Run 5 s after a first back press: the next one counts as a first press again. */
 class BackPressResetRunnable implements Runnable {
 
 	private final HomeActivity activity;

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-/**
- * Message 1, an account created, returns RESULT_OK and closes the screen.
- */
 class CreateAccountHandler extends Handler {
 
 	private final CreateAccountActivity activity;

@@ -11,14 +11,11 @@ import android.widget.ListView;
 import com.obberia.android.KamusApp;
 import com.obberia.android.model.KamusDb;
 
-/**
- * Lists the favorites of the current account, empty email for a guest.
- */
+/** Lists the favorites of the current account, empty email for a guest. */
 public class FavoriteFragment extends Fragment {
 
 	private SimpleCursorAdapter adapter;
 	private KamusDb db;
-	private String email;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -31,19 +28,14 @@ public class FavoriteFragment extends Fragment {
 		return list;
 	}
 
-	/**
-	 * Reads the account from the settings again, then queries.
-	 */
+	/** The account is read from the settings on each query. */
 	public final void reload() {
-		if (this.adapter != null) {
-			this.email = KamusApp.getSettings(getActivity()).email;
-			refresh();
-		}
+		refresh();
 	}
 
 	public final void refresh() {
 		if (this.adapter != null) {
-			this.adapter.changeCursor(this.db.favorites(this.email));
+			this.adapter.changeCursor(this.db.favorites(KamusApp.getSettings(getActivity()).email));
 		}
 	}
 }

@@ -3,9 +3,6 @@ package com.obberia.android.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/**
- * Tells whether a field has text after each change.
- */
 abstract class FieldWatcher implements TextWatcher {
 
 	abstract void filled(boolean filled);

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.obberia.android.R;
 
-/**
- * Opens the profile from the nav header, as the drawer's profile item does.
- */
+/** Opens the profile from the nav header, as the drawer's profile item does. */
 class FullNameClickListener implements View.OnClickListener {
 
 	private final HomeActivity activity;

@@ -1,17 +1,13 @@
 package com.obberia.android.ui;
 
-class FullNameWatcher extends FieldWatcher {
-
-	private final CreateAccountActivity activity;
+class FullNameWatcher extends UsernameWatcher {
 
 	FullNameWatcher(final CreateAccountActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	void filled(final boolean filled) {
+	void set(final boolean filled) {
 		this.activity.hasFullName = filled;
-		this.activity.createButton.setEnabled(this.activity.hasUsername && this.activity.hasPassword
-				&& this.activity.hasFullName);
 	}
 }

@@ -1,13 +1,9 @@
 package com.obberia.android.ui;
 
-import android.support.annotation.NonNull;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-/**
- * No closes the home screen, which cannot work without Google Play services.
- */
+/** No closes the home screen, which cannot work without Google Play services. */
 class GooglePlayCancelCallback implements MaterialDialog.SingleButtonCallback {
 
 	private final HomeActivity activity;
@@ -17,7 +13,7 @@ class GooglePlayCancelCallback implements MaterialDialog.SingleButtonCallback {
 	}
 
 	@Override
-	public void onClick(@NonNull final MaterialDialog dialog, @NonNull final DialogAction which) {
+	public void onClick(final MaterialDialog dialog, final DialogAction which) {
 		this.activity.finish();
 	}
 }

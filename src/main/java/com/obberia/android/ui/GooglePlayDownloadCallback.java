@@ -1,8 +1,5 @@
 package com.obberia.android.ui;
 
-/**
- * Download opens the store page of Google Play services.
- */
 class GooglePlayDownloadCallback extends NewVersionCallback {
 
 	GooglePlayDownloadCallback(final HomeActivity activity) {

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.obberia.android.HomeListener;
 import com.obberia.android.KamusApp;
 import com.obberia.android.R;
@@ -74,7 +75,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 				activity.startActivityForResult(intent, 100);
 				return;
 			case R.id.nav_signout:
-				new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).content(R.string.signout_question).positiveText(R.string.yes).negativeText(R.string.no).onPositive(new SignOutCallback(activity)).show();
+				new MaterialDialog.Builder(activity).content(R.string.signout_question).positiveText(R.string.yes).negativeText(R.string.no).onPositive(new SignOutCallback(activity)).show();
 				return;
 			case R.id.nav_translate:
 				activity.tabLayout.getTabAt(0).select();
@@ -96,7 +97,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	static void checkForNewVersion(final HomeActivity activity) {
 		activity.settings.read();
 		if (!activity.settings.appDownloadUrl.equals("")) {
-			new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(R.string.app_name).content(R.string.new_version_available)
+			new MaterialDialog.Builder(activity).title(R.string.app_name).content(R.string.new_version_available)
 					.positiveText(R.string.yes).onPositive(new NewVersionCallback(activity)).negativeText(R.string.no).show();
 		}
 	}
@@ -330,7 +331,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 
 		if (playResult != 0) {
 			hasGooglePlay = false;
-			new com.afollestad.materialdialogs.MaterialDialog.Builder(
+			new MaterialDialog.Builder(
 					this)
 					.content("This application need Google Play services library, which are missing from your phone.\n\nPlease click Download button below to download it from Google Play store.")
 					.positiveText("Download")

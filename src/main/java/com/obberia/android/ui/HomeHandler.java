@@ -5,9 +5,7 @@ import android.os.Message;
 
 import com.obberia.android.task.UpdateTask;
 
-/**
- * Message 99 runs the update with the home screen as its listener and checks for a new version.
- */
+/** Message 99 runs the update with the home screen as its listener and checks for a new version. */
 class HomeHandler extends Handler {
 
 	private final HomeActivity activity;

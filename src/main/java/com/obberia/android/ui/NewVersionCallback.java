@@ -2,14 +2,10 @@ package com.obberia.android.ui;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-/**
- * Yes opens the new version's download URL.
- */
 class NewVersionCallback implements MaterialDialog.SingleButtonCallback {
 
 	final HomeActivity activity;
@@ -23,7 +19,7 @@ class NewVersionCallback implements MaterialDialog.SingleButtonCallback {
 	}
 
 	@Override
-	public void onClick(@NonNull final MaterialDialog dialog, @NonNull final DialogAction which) {
+	public void onClick(final MaterialDialog dialog, final DialogAction which) {
 		this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url())));
 	}
 }

@@ -1,17 +1,13 @@
 package com.obberia.android.ui;
 
-class PasswordWatcher extends FieldWatcher {
-
-	private final CreateAccountActivity activity;
+class PasswordWatcher extends UsernameWatcher {
 
 	PasswordWatcher(final CreateAccountActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	void filled(final boolean filled) {
+	void set(final boolean filled) {
 		this.activity.hasPassword = filled;
-		this.activity.createButton.setEnabled(this.activity.hasUsername && this.activity.hasPassword
-				&& this.activity.hasFullName);
 	}
 }

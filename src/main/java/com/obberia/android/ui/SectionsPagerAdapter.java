@@ -6,9 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obberia.android.R;
 
-/**
- * Page 0 translates, page 1 lists the favorites. Every page is rebuilt on a data set change.
- */
+/** Page 0 translates, page 1 lists the favorites. Every page is rebuilt on a data set change. */
 class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 	private final HomeActivity activity;

@@ -1,16 +1,13 @@
 package com.obberia.android.ui;
 
-class SignInPasswordWatcher extends FieldWatcher {
-
-	private final SignInActivity activity;
+class SignInPasswordWatcher extends SignInUsernameWatcher {
 
 	SignInPasswordWatcher(final SignInActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
-	void filled(final boolean filled) {
+	void set(final boolean filled) {
 		this.activity.hasPassword = filled;
-		this.activity.signInButton.setEnabled(this.activity.hasUsername && this.activity.hasPassword);
 	}
 }

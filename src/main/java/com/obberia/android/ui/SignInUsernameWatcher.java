@@ -1,16 +1,21 @@
 package com.obberia.android.ui;
 
+/** Enables the sign-in button while username and password both have text. */
 class SignInUsernameWatcher extends FieldWatcher {
 
-	private final SignInActivity activity;
+	final SignInActivity activity;
 
 	SignInUsernameWatcher(final SignInActivity activity) {
 		this.activity = activity;
 	}
 
-	@Override
-	void filled(final boolean filled) {
+	void set(final boolean filled) {
 		this.activity.hasUsername = filled;
+	}
+
+	@Override
+	final void filled(final boolean filled) {
+		set(filled);
 		this.activity.signInButton.setEnabled(this.activity.hasUsername && this.activity.hasPassword);
 	}
 }

@@ -1,14 +1,10 @@
 package com.obberia.android.ui;
 
-import android.support.annotation.NonNull;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obberia.android.model.SettingData;
 
-/**
- * Yes forgets the account, goes back to guest mode and redraws the header and favorites.
- */
+/** Yes forgets the account, goes back to guest mode and redraws the header and favorites. */
 class SignOutCallback implements MaterialDialog.SingleButtonCallback {
 
 	private final HomeActivity activity;
@@ -18,7 +14,7 @@ class SignOutCallback implements MaterialDialog.SingleButtonCallback {
 	}
 
 	@Override
-	public void onClick(@NonNull final MaterialDialog dialog, @NonNull final DialogAction which) {
+	public void onClick(final MaterialDialog dialog, final DialogAction which) {
 		SettingData settings = this.activity.getSettings();
 		settings.user_id = "";
 		settings.email = "";

@@ -5,9 +5,6 @@ import android.os.Message;
 
 import com.obberia.android.task.UpdateTask;
 
-/**
- * Message 0 runs the update with the splash screen as its listener.
- */
 class SplashHandler extends Handler {
 
 	private final SplashScreenActivity activity;

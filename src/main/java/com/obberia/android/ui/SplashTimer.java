@@ -2,9 +2,6 @@ package com.obberia.android.ui;
 
 import android.os.CountDownTimer;
 
-/**
- * Waits out the rest of the splash screen's time, then lets it proceed.
- */
 class SplashTimer extends CountDownTimer {
 
 	private final SplashScreenActivity activity;

@@ -2,9 +2,6 @@ package com.obberia.android.ui;
 
 import android.support.design.widget.TabLayout;
 
-/**
- * Keeps HomeActivity.selectedTab on the shown tab.
- */
 class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
 	private final HomeActivity activity;

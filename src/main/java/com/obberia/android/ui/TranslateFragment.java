@@ -25,9 +25,7 @@ public class TranslateFragment extends Fragment implements AdapterView.OnItemCli
 	private SimpleCursorAdapter adapter;
 	private KamusDb db;
 
-	/**
-	 * The rows of both tabs: word over meaning, in the home screen's font size.
-	 */
+	/** The rows of both tabs: word over meaning, in the home screen's font size. */
 	static SimpleCursorAdapter createAdapter(final HomeActivity activity) {
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(activity,
 				android.R.layout.simple_list_item_2, null, new String[] {"word", "meaning"},

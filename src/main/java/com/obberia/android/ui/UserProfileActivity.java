@@ -2,7 +2,6 @@ package com.obberia.android.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,10 +12,7 @@ import com.obberia.android.model.SettingData;
 import com.obberia.android.task.FetchProfileTask;
 import com.obberia.android.util.ImageUtil;
 
-/**
- * Shows the stored profile, then the server's fresh one; RESULT_OK tells HomeActivity
- * (request 100) to redraw its header.
- */
+/** Shows the stored profile in the nav header's layout, then the server's fresh one. */
 public class UserProfileActivity extends AppCompatActivity implements ResultListener {
 
 	private ImageView photo;
@@ -27,12 +23,10 @@ public class UserProfileActivity extends AppCompatActivity implements ResultList
 	protected void onCreate(final Bundle savedInstanceState) {
 		setTheme(KamusApp.currentTheme);
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.user_profile);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		setTitle(R.string.my_profile);
-		this.photo = (ImageView) findViewById(R.id.imgProfile);
-		this.fullName = (TextView) findViewById(R.id.txtFullName);
-		this.email = (TextView) findViewById(R.id.txtEmail);
+		this.setContentView(R.layout.nav_header);
+		this.photo = (ImageView) findViewById(R.id.imgProfileHeader);
+		this.fullName = (TextView) findViewById(R.id.lblFullnameHeader);
+		this.email = (TextView) findViewById(R.id.lblEmailHeader);
 		new FetchProfileTask(this, show().user_id, this).execute();
 	}
 
@@ -56,11 +50,5 @@ public class UserProfileActivity extends AppCompatActivity implements ResultList
 
 	@Override
 	public final void onFailure() {
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		this.finish();
-		return true;
 	}
 }

@@ -10,9 +10,6 @@ import java.net.URL;
 
 public final class ImageUtil {
 
-	private ImageUtil() {
-	}
-
 	/**
 	 * Downloads the picture off the main thread and shows it; on failure the view keeps its image.
 	 */

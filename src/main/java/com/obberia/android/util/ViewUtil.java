@@ -4,13 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-/**
- * Frees a finished screen's view tree: drawable callbacks and click listeners.
- */
+/** Frees a finished screen's view tree: drawable callbacks and click listeners. */
 public final class ViewUtil {
-
-	private ViewUtil() {
-	}
 
 	public static void unbindDrawables(final View view) {
 		unbind(view, true);

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the xpece preference library's AppCompatPreferenceActivity, which no registry here
- * serves: a PreferenceActivity whose content and action bar come from an AppCompatDelegate.
- */
+/* Stand-in for the xpece preference library, which no registry here serves: a PreferenceActivity
+ * whose content and action bar come from an AppCompatDelegate. */
 package net.xpece.android.support.preference;
 
 import android.os.Bundle;
@@ -25,12 +23,6 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 		getDelegate().installViewFactory();
 		getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
-	}
-
-	@Override
-	protected void onPostCreate(final Bundle savedInstanceState) {
-		super.onPostCreate(savedInstanceState);
-		getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	@Override

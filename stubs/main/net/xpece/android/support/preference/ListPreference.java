@@ -1,7 +1,4 @@
-/*
- * Stand-in for the xpece preference library's ListPreference, which no registry here serves:
- * the platform's own list preference.
- */
+/* Stand-in for the xpece preference library, which no registry here serves. */
 package net.xpece.android.support.preference;
 
 import android.content.Context;
