@@ -17,7 +17,9 @@ public final class ImageUtil {
 		new Thread(() -> {
 			try (InputStream in = new URL(url).openStream()) {
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				activity.runOnUiThread(() -> view.setImageBitmap(bitmap));
+				if (bitmap != null) {
+					activity.runOnUiThread(() -> view.setImageBitmap(bitmap));
+				}
 			} catch (final Exception ignored) {
 			}
 		}).start();
