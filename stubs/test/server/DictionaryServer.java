@@ -1,6 +1,6 @@
 /*
  * Stand-in for the dictionary server, in memory: form fields in, JSON out, errors as HTTP 400.
- * Run: java stubs/test/server/DictionaryServer.java PORT WORDS_FILE [LATEST_VERSION DOWNLOAD_URL]
+ * Run: java stubs/test/server/DictionaryServer.java PORT WORDS_FILE
  */
 package server;
 
@@ -44,8 +44,7 @@ public final class DictionaryServer {
 	}
 
 	public static void main(final String[] args) throws IOException {
-		start(Integer.parseInt(args[0]), Paths.get(args[1]), args.length > 3 ? Integer.parseInt(args[2]) : 0,
-				args.length > 3 ? args[3] : "");
+		start(Integer.parseInt(args[0]), Paths.get(args[1]), 0, "");
 	}
 
 	private static String json(final String... pairs) {

@@ -114,6 +114,10 @@ public class SettingActivity extends AppCompatPreferenceActivity {
 		// Must run before buildScreen, which reads these values.
 		this.settings = KamusApp.getSettings(this);
 
+		// HomeActivity checks for locale, font or email changes when request 55 returns; Up and
+		// Back send this result before onPause runs.
+		this.setResult(RESULT_OK);
+
 		ActionBar bar = getSupportActionBar();
 		if(bar != null) {
 			bar.setDisplayHomeAsUpEnabled(true);
@@ -148,9 +152,6 @@ public class SettingActivity extends AppCompatPreferenceActivity {
 		}
 
 		this.settings.save();
-
-		// HomeActivity checks for locale, font or email changes when request 55 returns.
-		this.setResult(RESULT_OK);
 
 		super.onPause();
 	}

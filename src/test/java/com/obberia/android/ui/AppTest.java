@@ -131,7 +131,8 @@ public class AppTest {
 		assertEquals(1, favorites.getCount());
 		home.settings.email = "ann";
 		home.settings.save();
-		home.refreshFavorites();
+		home.pager.setCurrentItem(1);
+		home.onFailure();
 		assertEquals(0, favorites.getCount());
 	}
 
@@ -214,6 +215,8 @@ public class AppTest {
 		assertEquals(55, request.requestCode);
 		ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
 		((ListPreference) settings.get().findPreference(key)).setValue(value);
+		settings.get().finish();
+		assertEquals(Activity.RESULT_OK, shadowOf(settings.get()).getResultCode());
 		settings.pause();
 		shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
 		return shadowOf(home).getNextStartedActivity();
