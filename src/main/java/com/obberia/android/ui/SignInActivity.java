@@ -16,7 +16,9 @@ import com.obberia.android.model.SettingData;
 import com.obberia.android.task.FetchProfileTask;
 import com.obberia.android.task.SignInTask;
 
-/** Signs in, then fetches the profile. RESULT_OK is returned only after what == 5. */
+/**
+ * Signs in, then fetches the profile. RESULT_OK is returned only after what == 5.
+ */
 public class SignInActivity extends AppCompatActivity implements
 		View.OnClickListener, ResultListener {
 

@@ -13,7 +13,9 @@ import com.obberia.android.listener.ResultListener;
 import com.obberia.android.model.SettingData;
 import com.obberia.android.util.ViewUtil;
 
-/** Shown once per process. KamusApp.splashShown sends later launches straight to HomeActivity. */
+/**
+ * Shown once per process. KamusApp.splashShown sends later launches straight to HomeActivity.
+ */
 public class SplashScreenActivity extends Activity implements
 		ResultListener {
 
