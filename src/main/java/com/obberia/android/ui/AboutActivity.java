@@ -24,7 +24,7 @@ public class AboutActivity extends AppCompatActivity {
 		bar.setDisplayUseLogoEnabled(true);
 		bar.setDisplayShowTitleEnabled(true);
 		bar.setLogo(R.drawable.ic_menu_info_details);
-		TextView text = (TextView) findViewById(R.id.txtVersion);
+		TextView text = findViewById(R.id.txtVersion);
 		String ver = "";
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(

@@ -74,13 +74,13 @@ public class CreateAccountActivity extends AppCompatActivity implements
 			bar.setTitle(getString(R.string.create_account));
 		}
 		setTitle(getString(R.string.create_account));
-		createButton = (Button) findViewById(R.id.btnCreateAccount);
+		createButton = findViewById(R.id.btnCreateAccount);
 
-		usernameField = (EditText) findViewById(R.id.textUsername);
+		usernameField = findViewById(R.id.textUsername);
 		usernameField.addTextChangedListener(new UsernameWatcher(this));
-		passwordField = (EditText) findViewById(R.id.textPassword);
+		passwordField = findViewById(R.id.textPassword);
 		passwordField.addTextChangedListener(new PasswordWatcher(this));
-		fullNameField = (EditText) findViewById(R.id.textFullName);
+		fullNameField = findViewById(R.id.textFullName);
 		fullNameField.addTextChangedListener(new FullNameWatcher(this));
 		createButton.setOnClickListener(this);
 

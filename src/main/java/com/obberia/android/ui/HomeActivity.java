@@ -216,9 +216,9 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 			TextView txtFullName = null, txtEmail =null;
 			ImageView img = null;
 			if(view != null) {
-				txtFullName = (TextView) view.findViewById(R.id.lblFullnameHeader);
-				txtEmail = (TextView) view.findViewById(R.id.lblEmailHeader);
-				img = (ImageView) view.findViewById(R.id.imgProfileHeader);
+				txtFullName = view.findViewById(R.id.lblFullnameHeader);
+				txtEmail = view.findViewById(R.id.lblEmailHeader);
+				img = view.findViewById(R.id.imgProfileHeader);
 			}
 			this.settings.read();
 			if(!this.settings.guest_mode) {
@@ -370,8 +370,8 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 
 			fontSize = this.settings.font_size;
 
-			this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-			this.navigationView = (NavigationView) findViewById(R.id.navigationView);
+			this.drawerLayout = findViewById(R.id.drawerLayout);
+			this.navigationView = findViewById(R.id.navigationView);
 
 			updateNavHeader();
 
@@ -379,7 +379,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 				this.navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
 			}
 
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			this.setSupportActionBar(toolbar);
 
             ActionBar bar = getSupportActionBar();
@@ -392,8 +392,8 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 			}
 			toolbar.setTitle(getString(R.string.app_name));
 
-			this.tabLayout = (TabLayout)findViewById(R.id.tabLayout);
-			pager = (ViewPager) findViewById(R.id.pager);
+			this.tabLayout = findViewById(R.id.tabLayout);
+			pager = findViewById(R.id.pager);
 			DisplayMetrics metrics = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 

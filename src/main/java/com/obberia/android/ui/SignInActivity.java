@@ -90,14 +90,14 @@ public class SignInActivity extends AppCompatActivity implements
 			bar.setTitle(getString(R.string.sign_in));
 		}
 		setTitle(getString(R.string.sign_in));
-		this.signInButton = (Button) findViewById(R.id.btnSignIn);
+		this.signInButton = findViewById(R.id.btnSignIn);
 
-		usernameField = (EditText) findViewById(R.id.textUsername);
+		usernameField = findViewById(R.id.textUsername);
 		usernameField.addTextChangedListener(new SignInUsernameWatcher(this));
-		this.passwordField = (EditText) findViewById(R.id.textPassword);
+		this.passwordField = findViewById(R.id.textPassword);
 		passwordField.addTextChangedListener(new SignInPasswordWatcher(this));
 		this.signInButton.setOnClickListener(this);
-		((Button) findViewById(R.id.btnCreateAccount))
+		findViewById(R.id.btnCreateAccount)
 				.setOnClickListener(this);
 
 	}

@@ -43,14 +43,14 @@ public class TranslateFragment extends Fragment implements AdapterView.OnItemCli
 		View view = inflater.inflate(R.layout.translate, container, false);
 		this.db = new KamusDb(getActivity());
 		this.adapter = createAdapter((HomeActivity) getActivity());
-		this.input = (EditText) view.findViewById(R.id.txtSearch);
+		this.input = view.findViewById(R.id.txtSearch);
 		this.input.addTextChangedListener(new FieldWatcher() {
 			@Override
 			void filled(final boolean filled) {
 				refresh();
 			}
 		});
-		ListView list = (ListView) view.findViewById(R.id.list);
+		ListView list = view.findViewById(R.id.list);
 		list.setAdapter(this.adapter);
 		list.setOnItemClickListener(this);
 		refresh();

@@ -24,9 +24,9 @@ public class UserProfileActivity extends AppCompatActivity implements ResultList
 		setTheme(KamusApp.currentTheme);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.nav_header);
-		this.photo = (ImageView) findViewById(R.id.imgProfileHeader);
-		this.fullName = (TextView) findViewById(R.id.lblFullnameHeader);
-		this.email = (TextView) findViewById(R.id.lblEmailHeader);
+		this.photo = findViewById(R.id.imgProfileHeader);
+		this.fullName = findViewById(R.id.lblFullnameHeader);
+		this.email = findViewById(R.id.lblEmailHeader);
 		new FetchProfileTask(this, show().user_id, this).execute();
 	}
 
