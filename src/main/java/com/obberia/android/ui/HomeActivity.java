@@ -54,7 +54,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	private String fontSize;
 
 	private final int primaryCode = 9;
-	private final int secondaryCode = 99;
+	private final int updateMessage = 99;
 	int backPressCount = 0;
 
 	/**
@@ -406,7 +406,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 			tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
 			// Posted only after the pager and tabs exist.
-			handler.sendMessage(handler.obtainMessage(secondaryCode));
+			handler.sendMessage(handler.obtainMessage(updateMessage));
 		}
 	}
 
@@ -446,9 +446,9 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 				} else {
 					KamusApp.currentTheme = R.style.AppTheme;
 				}
-				SettingData settings2 = KamusApp.getSettings(this);
-				settings2.theme = KamusApp.currentTheme;
-				settings2.save();
+				SettingData themeSettings = KamusApp.getSettings(this);
+				themeSettings.theme = KamusApp.currentTheme;
+				themeSettings.save();
 				restart();
 				break;
 			case 55:

@@ -27,11 +27,11 @@ public class SplashScreenActivity extends Activity implements
 
 	final void proceed() {
 		// keep the splash screen visible for at least two seconds
-		long temp = (2000L - (System
+		long remaining = (2000L - (System
 				.currentTimeMillis() - this.startTime));
-		// e.g. started 1500 ms ago gives temp 500, and SplashTimer waits out the remaining 500 ms.
-		if (temp > 0) {
-			new SplashTimer(this, temp).start();
+		// e.g. started 1500 ms ago gives remaining 500, which SplashTimer waits out.
+		if (remaining > 0) {
+			new SplashTimer(this, remaining).start();
 		} else {
 			startActivity(new Intent(this, HomeActivity.class));
 			finish();
