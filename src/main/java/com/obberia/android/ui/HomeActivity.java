@@ -23,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.obberia.android.HomeListener;
 import com.obberia.android.KamusApp;
 import com.obberia.android.R;
@@ -151,7 +153,7 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 	 */
 	@Override
 	public final void reload() {
-		this.settings = KamusApp.getSettings(HomeActivity.this);
+		this.settings = KamusApp.getSettings(this);
 		fontSize = this.settings.font_size;
 		int idx = pager.getCurrentItem();
 		this.pagerAdapter.notifyDataSetChanged();
@@ -325,11 +327,11 @@ public class HomeActivity extends AppCompatActivity implements HomeListener, Res
 
 		boolean hasGooglePlay;
 
-		// A playResult other than 0 leaves hasGooglePlay false. All setup below is then skipped,
-		// and settings, pager, tabs and drawer stay null.
-		int playResult = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(HomeActivity.this);
+		// A playResult other than SUCCESS leaves hasGooglePlay false. All setup below is then
+		// skipped, and settings, pager, tabs and drawer stay null.
+		int playResult = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
-		if (playResult != 0) {
+		if (playResult != ConnectionResult.SUCCESS) {
 			hasGooglePlay = false;
 			new MaterialDialog.Builder(
 					this)
