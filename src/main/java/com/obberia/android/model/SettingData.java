@@ -35,9 +35,10 @@ public class SettingData {
 	}
 
 	public final void read() {
+		Map<String, ?> stored = this.preferences.getAll();
 		try {
 			for (Field field : SettingData.class.getFields()) {
-				Object value = this.preferences.getAll().get(field.getName());
+				Object value = stored.get(field.getName());
 				if (value != null) {
 					field.set(this, value);
 				}
